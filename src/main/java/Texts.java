@@ -236,9 +236,9 @@ class Texts {
 
 	// vykresli string do skutocneho laveho spodneho rohu
 	static final void drawLeftButton(String text, Graphics graphics, Canvas canvas) {
-		// Text bottom sits font height plus one pixel above GameDef._HEIGHT: height 320, font 14
+		// Text bottom sits font height plus one pixel above Defines.HEIGHT: height 320, font 14
 		// gives y = 305.
-		drawLeftString(text, GameDef._HEIGHT - iFontHeight - 1, graphics, canvas, 0);
+		drawLeftString(text, Defines.HEIGHT - iFontHeight - 1, graphics, canvas, 0);
 	}
 
 	// vykresli string tak aby jeho koniec bol na konci clipu
@@ -251,7 +251,7 @@ class Texts {
 	}
 
 	static final void drawRightButton(String text, Graphics graphics, Canvas canvas) {
-		drawRightString(text, GameDef._HEIGHT - iFontHeight - 1, graphics, canvas, 0);
+		drawRightString(text, Defines.HEIGHT - iFontHeight - 1, graphics, canvas, 0);
 	}
 
 	/**
@@ -493,7 +493,8 @@ class Texts {
 			return (String) hashedStrings.get(id);
 		}
 		String value = getString(id);
-		hashedStrings.put(id, value);
+		if (value != null)
+			hashedStrings.put(id, value);
 		return value;
 	}
 
