@@ -15,6 +15,11 @@ public class X extends MIDlet {
 	static WholeGame canvas = null;
 	static Display display;
 	public static Texts texts = null;
+	/**
+	 * The backlight thread that startApp started last; pauseApp and destroyApp clear it, and a
+	 * thread that is no longer here ends after its current sleep.
+	 */
+	private volatile LightThread light;
 
 	public X() {
 		singleton = this;
@@ -31,7 +36,7 @@ public class X extends MIDlet {
 		public void run() {
 
 			// drzi podsvietenie displeja stale zapnute
-			while (true) {
+			while (outer.light == this) {
 				// Light is held for 10 s and renewed every 5 s, so it never lapses between
 				// renewals.
 				LCDLight.on(10000);
@@ -62,6 +67,7 @@ public class X extends MIDlet {
 		
 		try {
 				LightThread lt = new LightThread(this);
+				light = lt;
 				lt.start();
 			
 			
@@ -74,9 +80,11 @@ public class X extends MIDlet {
 
 	public void pauseApp() {
 		canvas.hideNotify();
+		light = null;
 	}
 
 	public void destroyApp(boolean unconditional) {
+		light = null;
 	}
 
 	static void quitApp() {

@@ -23,6 +23,21 @@ class Midlet {
 			Thread.sleep(100);
 	}
 
+	// Live backlight threads, once the count settles at expected or after 6 s: an ended thread
+	// stops only when its 5 s sleep is over.
+	static int lights(int expected) throws InterruptedException {
+		int live = -1;
+		for (int i = 0; i < 60 && live != expected; i++) {
+			if (live >= 0)
+				Thread.sleep(100);
+			live = 0;
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				if (thread instanceof X.LightThread && thread.isAlive())
+					live++;
+		}
+		return live;
+	}
+
 	// Bounds {left, top, right, bottom} of the pixels in the area that differ from background, or
 	// null when there are none.
 	static int[] ink(Image image, int background, int x, int y, int w, int h) {

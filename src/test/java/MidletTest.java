@@ -42,6 +42,7 @@ public class MidletTest {
 		assertSame(canvas, X.canvas);
 		Midlet.waitUntilShown(canvas);
 		assertSame(canvas, X.display.getCurrent());
+		assertEquals(1, Midlet.lights(1));
 	}
 
 	@Test

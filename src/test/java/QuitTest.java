@@ -18,5 +18,6 @@ public class QuitTest {
 		assertNotNull(MIDletBridge.getMIDletContext(X.singleton));
 		X.canvas.keyPressed(-7);
 		assertNull(MIDletBridge.getMIDletContext(X.singleton));
+		assertEquals(0, Midlet.lights(0));
 	}
 }
