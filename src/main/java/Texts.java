@@ -330,7 +330,7 @@ class Texts {
 		// Returns true only when reading finished without an exception; stringBuffer is cleared
 		// first either way.
 		System.out.println("loadTextResource() - in");
-		InputStream is;
+		InputStream is = null;
 		InputStreamReader isr;
 
 		int ch;
@@ -349,6 +349,7 @@ class Texts {
 				ch = isr.read();
 			}
 
+			isr.close();
 			is = null;
 			isr = null;
 
@@ -356,6 +357,16 @@ class Texts {
 			System.gc();
 		} catch (Throwable t) {
 			System.out.println("loadTextResource exception : " + t.toString());
+		}
+		finally {
+			// is is still set only when an exception came first; the stream is closed here then
+			if (is != null) {
+				try {
+					is.close();
+				}
+				catch (Throwable t) {
+				}
+			}
 		}
 		// Runs even after a failed read, turning the appended chars back into bytes in the default
 		// encoding and decoding them with fromUTF8.
@@ -404,7 +415,7 @@ class Texts {
 		// Common._class.
 		System.out.println("loadTextResource() - in");
 		System.out.println("resName: " + resName);
-		InputStream is;
+		InputStream is = null;
 		InputStreamReader isr;
 
 		int ch;
@@ -424,6 +435,7 @@ class Texts {
 				ch = isr.read();
 			}
 
+			isr.close();
 			is = null;
 			isr = null;
 
@@ -431,6 +443,16 @@ class Texts {
 			Common.garbageCollect();
 		} catch (Throwable t) {
 			System.out.println("loadTextResource exception : " + t.toString());
+		}
+		finally {
+			// is is still set only when an exception came first; the stream is closed here then
+			if (is != null) {
+				try {
+					is.close();
+				}
+				catch (Throwable t) {
+				}
+			}
 		}
 		String tmpString = fromUTF8(stringBuffer.toString().getBytes());
 		
