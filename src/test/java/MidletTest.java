@@ -38,6 +38,7 @@ public class MidletTest {
 		X.display.setCurrent(other);
 		Midlet.waitUntilShown(other);
 		X.singleton.pauseApp();
+		assertEquals(0, Midlet.lights(0));
 		X.singleton.startApp();
 		assertSame(canvas, X.canvas);
 		Midlet.waitUntilShown(canvas);
