@@ -321,8 +321,7 @@ class Texts {
 			tmpCharBuf[j++] = (char) ch;
 		}
 		// Only the first j chars were filled.
-		String strRet = new String(tmpCharBuf, 0, j);
-		return strRet;
+		return new String(tmpCharBuf, 0, j);
 	}
 
 	// nahraj text z resources do stringbufferu
@@ -383,11 +382,8 @@ class Texts {
 	final void loadTextFromRes(String sID, StringBuffer stringBuffer) {
 		// Replaces the buffer's content; a null string from getHashedString is appended as the
 		// text null.
-		String tmpString = "";
-		tmpString = getHashedString(sID);
 		stringBuffer.setLength(0);
-		stringBuffer.append(tmpString);
-		tmpString = null;
+		stringBuffer.append(getHashedString(sID));
 
 		System.gc();
 	}
@@ -402,10 +398,7 @@ class Texts {
 		stringBuffer.append("v ");
 		stringBuffer.append(X.singleton.getAppProperty("MIDlet-Version"));
 		stringBuffer.append("\n \n");
-		String tmpString = "";
-		tmpString = getHashedString(sID);
-		stringBuffer.append(tmpString);
-		tmpString = null;
+		stringBuffer.append(getHashedString(sID));
 		System.gc();
 	}
 
