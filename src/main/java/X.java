@@ -52,14 +52,14 @@ public class X extends MIDlet {
 	}
 
 	private Command backCommand = new Command("Back", Command.BACK, 0);
-	private Command ExitCommand = new Command("Exit", Command.EXIT, 0);
+	private Command exitCommand = new Command("Exit", Command.EXIT, 0);
 
 	public void startApp() {
 		// startApp runs again after pauseApp; the canvas is built once and later calls only resume
 		// it.
 		if (canvas == null) {
 			canvas = new WholeGame();
-			canvas.removeCommand(ExitCommand);
+			canvas.removeCommand(exitCommand);
 			canvas.removeCommand(backCommand);
 		} else {
 			canvas.showNotify();
